@@ -25,10 +25,12 @@ import team.chisel.client.gui.GuiChisel;
 import team.chisel.client.gui.PreviewRenderer;
 import team.chisel.client.model.CompositeGeometry;
 import team.chisel.client.render.RenderAutoChisel;
+import team.chisel.client.render.type.BlockRenderTypeAlterR;
 import team.chisel.common.config.Configurations;
 import team.chisel.common.init.AutoChiselRegistry;
 import team.chisel.common.inventory.ContainerAutoChisel;
 import team.chisel.common.inventory.ContainerChisel;
+import team.chisel.ctm.api.texture.ITextureType;
 
 public final class ClientBootstrap {
     /**
@@ -53,6 +55,9 @@ public final class ClientBootstrap {
             MenuScreens.<ContainerChisel, GuiChisel>register(ContainerChisel.HITECH_OFF.get(), (c, i, n) -> new GuiChisel(c, i, n));
             MenuScreens.<ContainerAutoChisel, GuiAutoChisel>register(ContainerAutoChisel.TYPE.get(), (c, i, n) -> new GuiAutoChisel(c, i, n));
         }));
+
+        // Texture types
+        ITextureType.TYPES.put("AR", new BlockRenderTypeAlterR());
 
         // Geometry models
         ModelEvent.RegisterGeometryLoaders.BUS.addListener(e -> e.register(Identifier.parse("chisel:composite"), CompositeGeometry.LOADER));

@@ -138,7 +138,7 @@ public final class IMCHandler {
                     // an empty ore name instead of being rejected.
                     String[] parts = ((String) raw).split("\\|", -1);
                     if (parts.length != 2) throw new IllegalArgumentException("Expected group|nativeTag/legacyOre");
-                    carving.registerOre(parts[0], parts[1]);
+                    carving.registerOre(parts[1], parts[0]);
                     continue;
                 }
 

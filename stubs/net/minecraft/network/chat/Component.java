@@ -1,0 +1,9 @@
+/* Stand-in for Minecraft's Component: a text, literal or a translation key. */
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+    static MutableComponent literal(String text) { return new MutableComponent(text); }
+    static MutableComponent translatable(String key) { return new MutableComponent(key); }
+    static MutableComponent empty() { return literal(""); }
+}

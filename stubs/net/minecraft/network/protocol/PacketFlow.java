@@ -1,0 +1,4 @@
+/* Stand-in for Minecraft's PacketFlow: the direction packets travel. */
+package net.minecraft.network.protocol;
+
+public enum PacketFlow { SERVERBOUND, CLIENTBOUND }

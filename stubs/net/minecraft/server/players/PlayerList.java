@@ -1,0 +1,21 @@
+/* Stand-in for Minecraft's PlayerList: the players on a server. */
+package net.minecraft.server.players;
+
+import java.util.*;
+import net.minecraft.server.*;
+import net.minecraft.server.level.*;
+import net.minecraftforge.event.*;
+
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) { this.server = server; }
+    public MinecraftServer getServer() { return server; }
+    public List<ServerPlayer> getPlayers() { return players; }
+
+    public void placeNewPlayer(ServerPlayer player) {
+        players.add(player);
+        OnDatapackSyncEvent.BUS.post(new OnDatapackSyncEvent(this));
+    }
+}

@@ -1,0 +1,4 @@
+/* Stand-in for Minecraft's InteractionResult: the outcome of using an item or block. */
+package net.minecraft.world;
+
+public enum InteractionResult { SUCCESS, PASS }

@@ -1,0 +1,13 @@
+/* Stand-in for Minecraft's SimpleContainer: a fixed list of stacks. */
+package net.minecraft.world;
+
+import java.util.Arrays;
+import net.minecraft.world.item.ItemStack;
+
+public class SimpleContainer implements Container {
+    private final ItemStack[] items;
+    public SimpleContainer(int size) { items = new ItemStack[size]; Arrays.fill(items, ItemStack.EMPTY); }
+    public int getContainerSize() { return items.length; }
+    public ItemStack getItem(int slot) { return slot >= 0 && slot < items.length ? items[slot] : ItemStack.EMPTY; }
+    public void setItem(int slot, ItemStack stack) { items[slot] = stack; setChanged(); }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for Forge's IForgeMenuType: makes a MenuType from a buffer-reading factory. */
+package net.minecraftforge.common.extensions;
+
+import net.minecraft.world.inventory.*;
+import net.minecraftforge.network.IContainerFactory;
+
+public interface IForgeMenuType {
+    static <T extends AbstractContainerMenu> MenuType<T> create(IContainerFactory<T> factory) { return new MenuType<>(factory); }
+}
