@@ -121,7 +121,7 @@ class CarvingTest {
     void remoteClientBuildsCatalogGroupsOnceOnFirstUse() {
         Carving remote = new Carving();
         ItemStack raw = new ItemStack(item("chisel:marble_raw"));
-        assertEquals(Set.of(4), IntStream.range(0, 8).parallel().mapToObj(i -> remote.getGroup(raw).getVariations().size()).collect(Collectors.toSet()));
+        assertEquals(Set.of(4), IntStream.range(0, 16).parallel().mapToObj(i -> remote.getGroup(raw).getVariations().size()).collect(Collectors.toSet()));
     }
 
     @Test
