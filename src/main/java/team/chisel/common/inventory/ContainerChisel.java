@@ -201,11 +201,11 @@ public class ContainerChisel extends AbstractContainerMenu {
         return new Slot(inventory, slot, x, y) {
             @Override
             public boolean mayPickup(Player player) {
-                return index != chiselSlot && super.mayPickup(player);
+                return getContainerSlot() != chiselSlot && super.mayPickup(player);
             }
             @Override
             public boolean mayPlace(ItemStack stack) {
-                return index != chiselSlot && super.mayPlace(stack);
+                return getContainerSlot() != chiselSlot && super.mayPlace(stack);
             }
         };
     }

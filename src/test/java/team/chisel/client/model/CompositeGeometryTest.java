@@ -18,8 +18,11 @@ import net.minecraft.client.resources.model.geometry.BakedQuad;
 import net.minecraft.client.resources.model.geometry.QuadCollection;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.Identifier;
+import net.minecraftforge.client.event.ModelEvent;
+import net.minecraftforge.fml.loading.Launcher;
 
 import org.joml.Vector3f;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import team.chisel.client.render.type.BlockRenderTypeAlterR;
@@ -28,9 +31,13 @@ import team.chisel.ctm.api.util.TextureInfo;
 import team.chisel.ctm.client.model.NativeCtmMaterials;
 
 class CompositeGeometryTest {
+    @BeforeAll
+    static void start() {
+        Launcher.start(true);
+    }
 
     private static CompositeGeometry read(String parts) {
-        return (CompositeGeometry) CompositeGeometry.LOADER.read(JsonParser.parseString("{\"parts\":" + parts + "}").getAsJsonObject(), null);
+        return (CompositeGeometry) ModelEvent.RegisterGeometryLoaders.LOADERS.get(Identifier.parse("chisel:composite")).read(JsonParser.parseString("{\"parts\":" + parts + "}").getAsJsonObject(), null);
     }
 
     private static BakedQuad quad() {

@@ -102,14 +102,15 @@ class AutoChiselTest {
         assertEquals(16, te.getOtherInv().getStackInSlot(0).getDamageValue());
         assertEquals(0, menu.progress);
 
-        // Outputs leave from the end of the player's slots.
-        mc.gameMode.handleContainerInput(menu.containerId, 14, 0, ContainerInput.QUICK_MOVE, mc.player);
-        assertEquals(16, launcher.player.getInventory().getItem(8).getCount());
-
         TileAutoChisel copy = new TileAutoChisel(POS, te.getBlockState());
         copy.loadWithComponents(te.saveWithoutMetadata(launcher.server.registryAccess()), launcher.server.registryAccess());
         assertEquals(marble("bricks"), copy.getOtherInv().getStackInSlot(1).getItem());
         assertEquals(16, copy.getOtherInv().getStackInSlot(0).getDamageValue());
+        assertEquals(16, copy.getOutputInv().getStackInSlot(0).getCount());
+
+        // Outputs leave from the end of the player's slots.
+        mc.gameMode.handleContainerInput(menu.containerId, 14, 0, ContainerInput.QUICK_MOVE, mc.player);
+        assertEquals(16, launcher.player.getInventory().getItem(8).getCount());
 
         // A chisel with one use left converts one item, breaks and stops the machine.
         ItemStack chisel = te.getOtherInv().getStackInSlot(0);

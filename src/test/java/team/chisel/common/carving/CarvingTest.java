@@ -2,6 +2,8 @@ package team.chisel.common.carving;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -19,6 +21,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.event.TagsUpdatedEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.fml.InterModComms;
 import net.minecraftforge.fml.loading.Launcher;
@@ -34,6 +37,7 @@ import team.chisel.common.item.ChiselMode;
 
 class CarvingTest {
     static Launcher launcher;
+    static int rejected;
     static final Carving CARVING = Carving.chisel;
 
     static CompoundTag message(String group, String block) {
@@ -57,7 +61,7 @@ class CarvingTest {
 
     static void tag(String id, Item... items) {
         BuiltInRegistries.ITEM.setTag(TagKey.create(Registries.ITEM, Identifier.parse(id)), List.of(items).stream().map(Holder::direct).toList());
-        CARVING.refreshTags(RegistryAccess.BUILTIN);
+        TagsUpdatedEvent.BUS.post(new TagsUpdatedEvent(RegistryAccess.BUILTIN, true));
     }
 
     @BeforeAll
@@ -70,7 +74,13 @@ class CarvingTest {
         send("add_variation", message("marble", "minecraft:stone"));
         send("variation:add", "marble|minecraft:stone|0");
         send("group:ore", "marble|blockMarble");
+        send("variation:add", "limestone|minecraft:stone|1");
+        PrintStream err = System.err;
+        var log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
         launcher = Launcher.start(true);
+        System.setErr(err);
+        rejected = log.toString().split("Rejected Chisel IMC").length - 1;
     }
 
     @Test
@@ -80,6 +90,8 @@ class CarvingTest {
         assertEquals(marble, ids(CARVING.getItemsForChiseling(stone)));
         assertSame(CARVING.getGroup("marble"), CARVING.getGroup(Blocks.STONE.defaultBlockState()));
         assertFalse(CARVING.getSortedGroupNames().contains(" "));
+        assertEquals(4, rejected);
+        assertSame(CARVING.getGroup("limestone"), CARVING.getGroup(BuiltInRegistries.BLOCK.getValue(Identifier.parse("minecraft:granite")).defaultBlockState()));
         ServerStartedEvent.BUS.post(new ServerStartedEvent(launcher.server));
         assertEquals(marble, ids(CARVING.getItemsForChiseling(CARVING.getGroup("marble"))));
         send("remove_variation", message("", "minecraft:stone"));

@@ -8,12 +8,14 @@ import java.nio.file.Path;
 
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.loading.Launcher;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import team.chisel.common.config.Configurations;
 import team.chisel.common.init.ChiselItems;
 import team.chisel.common.util.NBTUtil;
 
@@ -36,6 +38,7 @@ class ChiselConfigTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     void itemsAndChiselRulesFollowTheConfig() {
         assertNull(ChiselItems.chisel_hitech);
         ItemStack iron = new ItemStack(ChiselItems.chisel_iron.get()), diamond = new ItemStack(ChiselItems.chisel_diamond.get());
@@ -59,5 +62,10 @@ class ChiselConfigTest {
         assertTrue(mc.gameMode.startDestroyBlock(CENTRE.offset(1, 0, 0), Direction.NORTH));
         assertEquals(8, count(a));
         assertEquals(0, iron.getDamageValue());
+
+        // Both keys are read live.
+        for (String key : new String[] {"chisel.ironChiselCanLeftClick", "chisel.diamondChiselHasModes"}) ((ForgeConfigSpec.ConfigValue<Boolean>) Configurations.VALUES.get(key)).set(true);
+        assertEquals(9, hold(iron, variant("marble", 1), ChiselMode.PANEL));
+        assertEquals(9, hold(diamond, variant("marble", 1), ChiselMode.PANEL));
     }
 }

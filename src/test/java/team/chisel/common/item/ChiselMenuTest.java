@@ -7,6 +7,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
@@ -20,6 +21,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import team.chisel.client.gui.GuiChisel;
+import team.chisel.client.gui.PreviewRenderState;
 import team.chisel.common.carving.Carving;
 import team.chisel.common.init.ChiselItems;
 import team.chisel.common.inventory.ContainerChisel;
@@ -79,6 +81,8 @@ class ChiselMenuTest {
         inv.setItem(9, marble(0, 32));
         ContainerChisel menu = use(chisel);
         assertFalse(menu.hitech);
+        click(menu.inventoryStart + 27, 0, ContainerInput.PICKUP);
+        assertTrue(menu.getCarried().isEmpty());
         click(menu.inventoryStart, 0, ContainerInput.PICKUP);
         click(menu.inputIndex, 0, ContainerInput.PICKUP);
         assertEquals(Carving.chisel.getGroup("marble").getVariations().size(), previews().size());
@@ -108,6 +112,7 @@ class ChiselMenuTest {
         inv.setItem(10, marble(0, 64));
         menu = use(new ItemStack(ChiselItems.chisel_iron.get()));
         click(menu.inventoryStart, 0, ContainerInput.QUICK_MOVE);
+        assertSame(Items.STONE, menu.input().getItem());
         assertEquals(List.of(), previews());
         click(menu.inputIndex, 0, ContainerInput.QUICK_MOVE);
         click(menu.inventoryStart + 1, 0, ContainerInput.QUICK_MOVE);
@@ -143,6 +148,10 @@ class ChiselMenuTest {
         assertFalse(gui.renderables.get(1).active);
         gui.renderables.get(4).onPress();
         assertEquals(1, NBTUtil.getHitechType(chisel));
+        GuiGraphicsExtractor graphics = new GuiGraphicsExtractor();
+        gui.extractContents(graphics, 0, 0, 0);
+        assertEquals(9, ((PreviewRenderState) graphics.getRenderState().pictures.getFirst()).cells().size());
+        assertEquals(2, graphics.calls.stream().filter(c -> c.get(0).equals("outline")).count());
         gui.renderables.get(6).onPress();
         assertTrue(NBTUtil.getHitechRotate(chisel));
 

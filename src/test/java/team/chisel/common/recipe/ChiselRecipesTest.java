@@ -77,7 +77,7 @@ class ChiselRecipesTest {
         var ops = reload();
         assertEquals(8, RecipeManager.decode(file("factory_dots"), ops).orElseThrow().getResultItem().getCount());
         JsonObject other = file("factory_dots").getAsJsonObject();
-        other.addProperty("count_config", "general.concreteVelocityMult");
+        other.addProperty("count_config", "worldgen.marbleAmount");
         assertThrows(RuntimeException.class, () -> RecipeManager.decode(other, ops));
     }
 
@@ -89,7 +89,7 @@ class ChiselRecipesTest {
         finally { set("features.chiselIron", true); }
     }
 
-    @Test void uncraftOutputComesFromThePendingTag() {
+    @Test void uncraftOutputComesFromThePendingTag() throws Exception {
         ItemStack result = RecipeManager.decode(file("iron_uncraft"), reload(Items.IRON_INGOT)).orElseThrow().getResultItem();
         assertTrue(result.is(Items.IRON_INGOT));
         assertEquals(9, result.getCount());
@@ -101,6 +101,9 @@ class ChiselRecipesTest {
         JsonObject unconditioned = file("iron_uncraft").getAsJsonObject();
         unconditioned.remove("forge:conditions");
         assertThrows(RuntimeException.class, () -> RecipeManager.decode(unconditioned, empty));
+        // The host runs the two mixins reload() stands for only as the mixin config lists them.
+        String mixins = new String(getClass().getResourceAsStream("/chisel.mixins.json").readAllBytes());
+        assertTrue(mixins.contains("common.mixin.ChiselPendingTagsMixin") && mixins.contains("common.mixin.ChiselRegistryOpsMixin"));
     }
 
     @Test void jeiShowsAGroupMatesRecipeOnlyForAVariantWithoutItsOwn() {
