@@ -88,6 +88,10 @@ class AutoChiselTest {
 
         for (int i = 0; i < 8; i++) launcher.server.tick();
         assertEquals(512, menu.progress);
+        TileAutoChisel midway = new TileAutoChisel(POS, te.getBlockState());
+        midway.loadWithComponents(te.saveWithoutMetadata(launcher.server.registryAccess()), launcher.server.registryAccess());
+        assertEquals(512, midway.getProgress());
+        assertEquals(te.getInputInv().getStackInSlot(0).getCount(), midway.getInputInv().getStackInSlot(0).getCount());
         var renderer = ((BlockEntityRendererProvider<TileAutoChisel, RenderAutoChisel.State>) EntityRenderersEvent.RegisterRenderers.RENDERERS.get(AutoChiselRegistry.TILE.get())).create(new BlockEntityRendererProvider.Context(new ItemModelResolver()));
         RenderAutoChisel.State state = renderer.createRenderState();
         renderer.extractRenderState((TileAutoChisel) mc.level.getBlockEntity(POS), state, 0, null, null);

@@ -30,6 +30,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import team.chisel.api.carving.CarvingUtils;
+import team.chisel.api.carving.ICarvingGroup;
 import team.chisel.api.carving.ICarvingVariation;
 import team.chisel.common.init.ChiselSounds;
 import team.chisel.common.integration.imc.IMCHandler;
@@ -114,6 +115,20 @@ class CarvingTest {
         tag("c:rods/wooden");
         assertEquals(List.of("chisel:basalt_raw", "chisel:basalt_bricks"), ids(CARVING.getItemsForChiseling(CARVING.getGroup("basalt"))));
         assertFalse(ids(CARVING.getItemsForChiseling(CARVING.getGroup("marble"))).contains("minecraft:stick"));
+    }
+
+    @Test
+    void groupsComeAndGoAndNamedRemovalStaysInItsGroup() {
+        ItemStack tiles = new ItemStack(item("chisel:factory_tiles"));
+        assertNull(CARVING.removeVariation(tiles, "marble"));
+        assertSame(CARVING.getGroup("factory"), CARVING.getGroup(tiles));
+        assertNotNull(CARVING.removeVariation(tiles, "factory"));
+        assertNull(CARVING.getGroup(tiles));
+        ItemStack ice = new ItemStack(item("chisel:ice_raw"));
+        ICarvingGroup group = CARVING.removeGroup("ice");
+        assertNull(CARVING.getGroup(ice));
+        CARVING.addGroup(group);
+        assertSame(group, CARVING.getGroup(ice));
     }
 
     @Test
