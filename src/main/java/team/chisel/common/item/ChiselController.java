@@ -38,7 +38,8 @@ public final class ChiselController {
         ICarvingGroup group = Carving.chisel.getGroup(state);
         ICarvingVariation target = Carving.chisel.getVariation(NBTUtil.getChiselTarget(chisel, level.registryAccess()));
         if (level.isClientSide() || target == null || target.getBlockState() == null || target.getBlockState() == state || Carving.chisel.getGroup(target.getStack()) != group) return;
-        IChiselMode mode = item.supportsMode(player, chisel, NBTUtil.getChiselMode(chisel)) ? NBTUtil.getChiselMode(chisel) : ChiselMode.SINGLE;
+        IChiselMode stored = NBTUtil.getChiselMode(chisel);
+        IChiselMode mode = item.supportsMode(player, chisel, stored) ? stored : ChiselMode.SINGLE;
         for (BlockPos pos : mode.getCandidates(player, event.getPos(), event.getFace())) {
             BlockState old = level.getBlockState(pos);
             if (chisel.isEmpty() || old == target.getBlockState() || Carving.chisel.getGroup(old) != group) continue;
