@@ -45,6 +45,7 @@ public class GuiChisel extends AbstractContainerScreen<ContainerChisel>
     private final Map<Button, IChiselMode> modeButtons = new LinkedHashMap<>();
     private Button previewButton;
     private Button craftButton;
+    private Button rotateButton;
 
     // camera
     private float rotX = -15f;
@@ -129,7 +130,7 @@ public class GuiChisel extends AbstractContainerScreen<ContainerChisel>
                 send(fill ? 1 : 0);
             }).bounds(leftPos + 8, topPos + 114, 74, 20).build());
 
-            addRenderableWidget(Button.builder(Component.literal("\u21BB"), btn -> {
+            rotateButton = addRenderableWidget(Button.builder(Component.literal("\u21BB"), btn -> {
                 NBTUtil.setHitechRotate(menu.chisel, !NBTUtil.getHitechRotate(menu.chisel));
                 send(2004);
             }).bounds(leftPos + 65, topPos + 70, 16, 16)
@@ -239,9 +240,9 @@ public class GuiChisel extends AbstractContainerScreen<ContainerChisel>
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick)
     {
-        // A left or right press inside the panel starts a drag. Momentum is reset so any spin from
-        // an earlier drag stops under the cursor.
-        if (panel(event.x(), event.y()) && (event.button() == 0 || event.button() == 1))
+        // A left or right press inside the panel, off the rotate button, starts a drag. Momentum is
+        // reset so any spin from an earlier drag stops under the cursor.
+        if (panel(event.x(), event.y()) && !rotateButton.isMouseOver(event.x(), event.y()) && (event.button() == 0 || event.button() == 1))
         {
             dragging = true;
             dragButton = event.button();

@@ -106,7 +106,7 @@ public class TileAutoChisel extends BlockEntity {
             progress = 0;
             return;
         }
-        if (Configurations.bool("autochisel.autoChiselTakesPower")) {
+        if (Configurations.bool("autochisel.autoChiselTakesPower") && progress < MAX_PROGRESS) {
             int cost = Configurations.integer("autochisel.autoChiselPowerPerTick");
             if (energy < cost) return;
             energy -= cost;

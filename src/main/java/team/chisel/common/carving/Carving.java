@@ -180,7 +180,8 @@ public final class Carving implements ICarvingRegistry {
     @Override public ICarvingVariation removeVariation(ItemStack stack) { return remove(is(stack), null); }
     @Override public ICarvingVariation removeVariation(ItemStack stack, String name) { return remove(is(stack), name); }
 
-    @Override public void registerOre(String oreName, String groupName) { setOreName(group(groupName), oreName); }
+    /** The name is turned into its tag id first, so a name with no valid id fails here. */
+    @Override public void registerOre(String oreName, String groupName) { tag(oreName); setOreName(group(groupName), oreName); }
     @Override public void setVariationSound(String groupName, SoundEvent sound) { group(groupName).setSound(sound); }
     @Override public void setOreName(ICarvingGroup group, String oreName) { group.setOreName(oreName); }
 }

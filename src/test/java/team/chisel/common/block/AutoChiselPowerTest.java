@@ -8,6 +8,7 @@ import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import net.minecraftforge.energy.IEnergyStorage;
 import net.minecraftforge.fml.loading.Launcher;
@@ -55,5 +56,18 @@ class AutoChiselPowerTest {
         graphics = new GuiGraphicsExtractor();
         screen.extractContents(graphics, (int) frame.get(3) + 5, (int) frame.get(4) + 2, 0);
         assertTrue(graphics.calls.stream().anyMatch(c -> c.get(0).equals("tooltip") && ((Component) c.get(1)).getString().equals("9980 / 10,000 FE")));
+    }
+
+    @Test
+    void aFullBarWaitingForRoomCostsNothing() {
+        ContainerAutoChisel menu = AutoChiselTest.open();
+        TileAutoChisel te = (TileAutoChisel) AutoChiselTest.launcher.server.overworld().getBlockEntity(AutoChiselTest.POS);
+        for (int i = 0; i < 12; i++) te.getOutputInv().insertItem(i, new ItemStack(AutoChiselTest.marble("bricks"), 64), false);
+        te.getCapability(ForgeCapabilities.ENERGY, null).resolve().orElseThrow().receiveEnergy(10000, false);
+        for (int i = 0; i < 100; i++) AutoChiselTest.launcher.server.tick();
+        // 16 ticks of 20 FE fill the bar, which then waits for room without paying.
+        assertEquals(1024, menu.progress);
+        assertEquals(10000 - 16 * 20, menu.power);
+        assertEquals(16, te.getInputInv().getStackInSlot(0).getCount());
     }
 }

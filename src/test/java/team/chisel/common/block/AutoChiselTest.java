@@ -20,6 +20,7 @@ import net.minecraft.world.inventory.ContainerInput;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -55,6 +56,7 @@ class AutoChiselTest {
      */
     static ContainerAutoChisel open() {
         Minecraft mc = launcher.client;
+        launcher.server.overworld().setBlock(POS, Blocks.AIR.defaultBlockState(), 3);
         launcher.server.overworld().setBlock(POS, AutoChiselRegistry.BLOCK.get().defaultBlockState(), 3);
         Inventory inv = launcher.player.getInventory();
         inv.setItem(0, new ItemStack(ChiselItems.chisel_iron.get()));

@@ -72,6 +72,7 @@ class CarvingTest {
         send("variation:add", " |minecraft:stone|0");
         send("variation:add", "marble|minecraft:stone|9");
         send("group:ore", message("marble", "blockMarble"));
+        send("group:ore", "basalt|Bad Ore!");
         send("add_variation", message("marble", "minecraft:stone"));
         send("variation:add", "marble|minecraft:stone|0");
         send("group:ore", "marble|blockMarble");
@@ -91,7 +92,7 @@ class CarvingTest {
         assertEquals(marble, ids(CARVING.getItemsForChiseling(stone)));
         assertSame(CARVING.getGroup("marble"), CARVING.getGroup(Blocks.STONE.defaultBlockState()));
         assertFalse(CARVING.getSortedGroupNames().contains(" "));
-        assertEquals(4, rejected);
+        assertEquals(5, rejected);
         assertSame(CARVING.getGroup("limestone"), CARVING.getGroup(BuiltInRegistries.BLOCK.getValue(Identifier.parse("minecraft:granite")).defaultBlockState()));
         ServerStartedEvent.BUS.post(new ServerStartedEvent(launcher.server));
         assertEquals(marble, ids(CARVING.getItemsForChiseling(CARVING.getGroup("marble"))));

@@ -8,6 +8,8 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
@@ -152,7 +154,12 @@ class ChiselMenuTest {
         gui.extractContents(graphics, 0, 0, 0);
         assertEquals(9, ((PreviewRenderState) graphics.getRenderState().pictures.getFirst()).cells().size());
         assertEquals(2, graphics.calls.stream().filter(c -> c.get(0).equals("outline")).count());
-        gui.renderables.get(6).onPress();
+        // A click on the rotate button, which lies inside the preview, presses it; beside it a drag starts.
+        Button rotate = gui.renderables.get(6);
+        gui.mouseClicked(new MouseButtonEvent(rotate.x + 8, rotate.y + 8, 0), false);
+        assertTrue(NBTUtil.getHitechRotate(chisel));
+        assertTrue(gui.mouseClicked(new MouseButtonEvent(rotate.x - 8, rotate.y, 0), false));
+        assertTrue(gui.mouseReleased(new MouseButtonEvent(rotate.x - 8, rotate.y, 0)));
         assertTrue(NBTUtil.getHitechRotate(chisel));
 
         gui.renderables.get(5).onPress();
