@@ -11,7 +11,7 @@ import java.util.function.Function;
 import java.util.stream.Stream;
 
 @SuppressWarnings("unchecked")
-public interface Codec<A> {
+public interface Codec<A> extends Decoder<A> {
     <T> DataResult<A> parse(DynamicOps<T> ops, T input);
     <T> DataResult<T> encodeStart(DynamicOps<T> ops, A value);
 

@@ -10,6 +10,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
@@ -34,5 +35,6 @@ public interface Registry<T> extends Iterable<T> {
 
     record PendingTags<T>(ResourceKey<? extends Registry<T>> key, Map<TagKey<T>, List<Holder<T>>> pending) {
         public List<Holder<T>> getPending(TagKey<T> tag) { return pending.getOrDefault(tag, List.of()); }
+        public void bind() { pending.forEach(BuiltInRegistries.registry(key)::setTag); }
     }
 }

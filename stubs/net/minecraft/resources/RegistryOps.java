@@ -10,4 +10,6 @@ public class RegistryOps<T> extends DelegatingOps<T> {
 
     public RegistryOps(DynamicOps<T> delegate, HolderLookup.Provider lookup) { super(delegate); this.lookup = lookup; }
     public RegistryOps<T> withContext(Identifier key, Object value) { context.put(key, value); return this; }
+
+    public interface RegistryInfoLookup extends HolderLookup.Provider {}
 }

@@ -1,13 +1,13 @@
 /* Stand-in for Minecraft's MinecraftServer: one level, players, recipes, tags and world-gen data. */
 package net.minecraft.server;
 
-import com.google.gson.*;
 import com.mojang.serialization.*;
 import java.util.*;
 import net.minecraft.core.*;
 import net.minecraft.core.registries.*;
 import net.minecraft.resources.*;
 import net.minecraft.server.level.*;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.players.*;
 import net.minecraft.tags.*;
 import net.minecraft.world.item.crafting.*;
@@ -35,10 +35,17 @@ public class MinecraftServer {
 
     public void start() {
         loadWorldgen();
-        loadTags();
-        recipes = RecipeManager.load(registryAccess());
-        TagsUpdatedEvent.BUS.post(new TagsUpdatedEvent(registryAccess(), true));
+        reloadResources();
         ServerStartedEvent.BUS.post(new ServerStartedEvent(this));
+    }
+
+    /** Loads tags and recipes again, as /reload does: the tags stay pending while the recipes decode, and are bound after. */
+    public void reloadResources() {
+        ResourceManager resources = new ResourceManager() {};
+        List<Registry.PendingTags<?>> tags = TagLoader.loadTagsForExistingRegistries(resources, registryAccess());
+        recipes = RecipeManager.load(resources, registryAccess());
+        tags.forEach(Registry.PendingTags::bind);
+        TagsUpdatedEvent.BUS.post(new TagsUpdatedEvent(registryAccess(), true));
     }
 
     public void tick() {
@@ -61,30 +68,5 @@ public class MinecraftServer {
         RecipeManager.scan(folder).forEach((id, json) -> {
             if (!registry.containsKey(id)) registry.register(id, codec.parse(JsonOps.INSTANCE, json).getOrThrow());
         });
-    }
-
-    public static void loadTags() {
-        Map<String, Map<Identifier, List<String>>> byRegistry = new HashMap<>();
-        RecipeManager.scan("tags").forEach((id, json) -> {
-            int cut = id.getPath().indexOf('/');
-            List<String> values = byRegistry.computeIfAbsent(id.getPath().substring(0, cut), k -> new HashMap<>())
-                    .computeIfAbsent(Identifier.fromNamespaceAndPath(id.getNamespace(), id.getPath().substring(cut + 1)), k -> new ArrayList<>());
-            for (JsonElement e : json.getAsJsonObject().getAsJsonArray("values")) values.add(e.isJsonObject() ? e.getAsJsonObject().get("id").getAsString() : e.getAsString());
-        });
-        byRegistry.forEach((name, tags) -> {
-            MappedRegistry<Object> registry = BuiltInRegistries.registry(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(name)));
-            tags.keySet().forEach(id -> bind(registry, tags, id));
-        });
-    }
-
-    private static <T> List<Holder<T>> bind(MappedRegistry<T> registry, Map<Identifier, List<String>> tags, Identifier id) {
-        List<Holder<T>> members = new ArrayList<>();
-        for (String value : tags.get(id)) {
-            Identifier ref = Identifier.parse(value.startsWith("#") ? value.substring(1) : value);
-            if (!value.startsWith("#")) registry.getOptional(ref).ifPresent(v -> members.add(registry.wrapAsHolder(v)));
-            else members.addAll(tags.containsKey(ref) ? bind(registry, tags, ref) : registry.getTag(TagKey.create(registry.key(), ref)));
-        }
-        registry.setTag(TagKey.create(registry.key(), id), members);
-        return members;
     }
 }

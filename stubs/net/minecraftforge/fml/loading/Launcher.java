@@ -1,10 +1,12 @@
-/* Stand-in for the Forge loader: builds the mod named in META-INF/mods.toml, runs the loading phases, the server and, on the client, the single-player client. */
+/* Stand-in for the Forge loader: weaves the mod's mixins, builds the mod named in META-INF/mods.toml, runs the loading phases, the server and, on the client, the single-player client. */
 package net.minecraftforge.fml.loading;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import com.mojang.authlib.GameProfile;
+import cpw.mods.modlauncher.TransformingClassLoader;
 import java.io.*;
+import java.lang.reflect.Method;
 import java.util.*;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.Registry;
@@ -22,9 +24,13 @@ import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.*;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.DeferredRegister;
+import org.spongepowered.asm.launch.MixinBootstrap;
+import org.spongepowered.asm.mixin.MixinEnvironment;
+import org.spongepowered.asm.mixin.Mixins;
 import team.chisel.common.carving.Carving;
 
 public final class Launcher {
+    private static boolean woven;
     public final FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
     public final String modId;
     public final Object mod;
@@ -34,10 +40,12 @@ public final class Launcher {
 
     private Launcher(boolean client) throws Exception {
         FMLEnvironment.dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
-        Config entry;
+        Config toml;
         try (Reader reader = new InputStreamReader(Launcher.class.getResourceAsStream("/META-INF/mods.toml"), "UTF-8")) {
-            entry = new TomlParser().parse(reader).<List<Config>>get("mods").getFirst();
+            toml = new TomlParser().parse(reader);
         }
+        Config entry = toml.<List<Config>>get("mods").getFirst();
+        if (!woven) weave(client, toml.get("mixins"));
         ModList.MODS.add(modId = entry.get("modId"));
         mod = Class.forName(entry.get("entryClass")).getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
         for (ModConfig config : context.configs) config.spec().load(FMLPaths.CONFIGDIR.get().resolve(config.fileName()));
@@ -55,6 +63,18 @@ public final class Launcher {
             this.client.start(player);
             server.getPlayerList().placeNewPlayer(player);
         }
+    }
+
+    /** Starts Mixin with every config the mod declares, before the mod's classes load: TransformingClassLoader weaves them. */
+    private static void weave(boolean client, List<Config> configs) throws ReflectiveOperationException {
+        woven = true;
+        MixinBootstrap.init();
+        MixinEnvironment.getDefaultEnvironment().setSide(client ? MixinEnvironment.Side.CLIENT : MixinEnvironment.Side.SERVER);
+        configs.forEach(config -> Mixins.addConfiguration(config.get("config")));
+        Method phase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);
+        phase.setAccessible(true);
+        phase.invoke(null, MixinEnvironment.Phase.INIT);
+        phase.invoke(null, MixinEnvironment.Phase.DEFAULT);
     }
 
     public static Launcher start(boolean client) {
@@ -79,7 +99,13 @@ public final class Launcher {
         entries.forEach(entry -> System.out.println("  " + entry));
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws ReflectiveOperationException {
+        if (!(Launcher.class.getClassLoader() instanceof TransformingClassLoader)) { // runs again through the weaving class loader
+            ClassLoader loader = new TransformingClassLoader(Launcher.class.getClassLoader());
+            Thread.currentThread().setContextClassLoader(loader);
+            loader.loadClass(Launcher.class.getName()).getMethod("main", String[].class).invoke(null, (Object) args);
+            return;
+        }
         Launcher launcher = start(!List.of(args).contains("--server"));
         System.out.println("Started " + launcher.modId + " as " + FMLEnvironment.dist);
         print("Blocks", launcher.ids(Registries.BLOCK));

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's RecipeManager: loads data/<ns>/recipe/*.json from the classpath, by id. */
+/* Stand-in for Minecraft's RecipeManager: decodes data/<ns>/recipe/*.json from the classpath, by id. */
 package net.minecraft.world.item.crafting;
 
 import java.io.*;
@@ -7,22 +7,25 @@ import java.nio.file.*;
 import java.util.*;
 import com.google.gson.*;
 import com.mojang.serialization.*;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.*;
-import net.minecraft.resources.Identifier;
+import net.minecraft.resources.*;
+import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraftforge.common.crafting.conditions.ICondition;
 import net.minecraftforge.registries.ForgeRegistries;
 
+@SuppressWarnings("unchecked")
 public final class RecipeManager {
     static final RecipeSerializer<?> SHAPED = RecipeSerializer.SHAPED_RECIPE;
     public final Map<Identifier, Recipe<?>> recipes = new LinkedHashMap<>();
     public final Map<Identifier, String> errors = new LinkedHashMap<>();
-    public static RecipeManager load(HolderLookup.Provider registries) { return load(registries.createSerializationContext(JsonOps.INSTANCE)); }
-    public static RecipeManager load(DynamicOps<JsonElement> ops) {
+    private static final Decoder<Optional<Recipe<?>>> DECODER = new Decoder<>() {
+        @Override public <T> DataResult<Optional<Recipe<?>>> parse(DynamicOps<T> ops, T input) { return DataResult.success(decode((JsonElement) input, (DynamicOps<JsonElement>) ops)); }
+    };
+    public static RecipeManager load(ResourceManager resources, RegistryOps.RegistryInfoLookup registries) {
         RecipeManager m = new RecipeManager();
-        scan("recipe").forEach((id, json) -> {
-            try { decode(json, ops).ifPresent(r -> m.recipes.put(id, r)); } catch (RuntimeException e) { m.errors.put(id, e.getMessage()); }
-        });
+        ResourceManagerRegistryLoadTask task = new ResourceManagerRegistryLoadTask(resources);
+        task.load(registries, FileToIdConverter.json("recipe"), DECODER, Runnable::run).join().forEach((id, r) -> r.ifPresent(v -> m.recipes.put(id, v)));
+        m.errors.putAll(task.errors);
         return m;
     }
     public static Optional<Recipe<?>> decode(JsonElement json, DynamicOps<JsonElement> ops) {
