@@ -28,6 +28,7 @@ public class Minecraft {
 
     public void start(ServerPlayer serverPlayer) {
         ModelEvent.RegisterGeometryLoaders.BUS.post(new ModelEvent.RegisterGeometryLoaders());
+        modelManager.reload();
         RegisterPictureInPictureRendererEvent.BUS.post(new RegisterPictureInPictureRendererEvent());
         EntityRenderersEvent.RegisterRenderers.BUS.post(new EntityRenderersEvent.RegisterRenderers());
         level = new ClientLevel(serverPlayer.level());

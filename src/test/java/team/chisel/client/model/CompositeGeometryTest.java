@@ -7,17 +7,24 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.mojang.math.Quadrant;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.block.dispatch.BlockModelRotation;
+import net.minecraft.client.renderer.block.dispatch.BlockStateModelPart;
 import net.minecraft.client.renderer.block.dispatch.ModelState;
 import net.minecraft.client.resources.model.geometry.BakedQuad;
 import net.minecraft.client.resources.model.geometry.QuadCollection;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.event.ModelEvent;
 import net.minecraftforge.fml.loading.Launcher;
 
@@ -32,8 +39,23 @@ import team.chisel.ctm.client.model.NativeCtmMaterials;
 
 class CompositeGeometryTest {
     @BeforeAll
-    static void start() {
+    static void start() throws IOException {
+        // A resource pack whose marble_raw model is a composite of two part models, each a file of its own.
+        Path models = Files.createDirectories(Path.of("resourcepacks/parts/assets/chisel/models/block"));
+        Files.writeString(models.resolve("marble_raw.json"), "{\"loader\":\"chisel:composite\",\"parts\":[{\"model\":\"chisel:block/part_a\"},{\"model\":\"chisel:block/part_b\",\"layer\":\"CUTOUT\"}]}");
+        for (String part : List.of("a", "b"))
+            Files.writeString(models.resolve("part_" + part + ".json"), "{\"elements\":[{\"faces\":{\"up\":{\"texture\":\"chisel:block/" + part + "\"}}}]}");
         Launcher.start(true);
+    }
+
+    @Test
+    void aBlockModelFromAResourcePackBakesWithItsCompositeParts() {
+        BlockState marble = BuiltInRegistries.BLOCK.getValue(Identifier.parse("chisel:marble_raw")).defaultBlockState();
+        List<BlockStateModelPart> parts = new ArrayList<>();
+        Minecraft.getInstance().getModelManager().getBlockStateModelSet().get(marble).collectParts(null, parts, null);
+        List<BakedQuad> quads = parts.getFirst().getQuads(null);
+        assertEquals(List.of("chisel:block/a", "chisel:block/b"), quads.stream().map(q -> q.materialInfo().sprite().name.toString()).toList());
+        assertEquals(List.of(SOLID, CUTOUT), quads.stream().map(q -> q.materialInfo().layer()).toList());
     }
 
     private static CompositeGeometry read(String parts) {
@@ -47,11 +69,6 @@ class CompositeGeometryTest {
     @Test
     void bakesPartsUnderTheirRotationAndLayer() {
         CompositeGeometry geometry = read("[{\"model\":\"t:a\",\"y\":90},{\"model\":\"t:b\",\"layer\":\"TRANSLUCENT\"}]");
-        // As CompositeDependencyMixin's loop does for a discovered composite.
-        List<Identifier> marked = new ArrayList<>();
-        geometry.resolveDependencies(marked::add);
-        assertEquals(List.of(Identifier.parse("t:a"), Identifier.parse("t:b")), marked);
-
         BakedQuad own = quad();
         var texture = new BlockRenderTypeAlterR().makeTexture(new TextureInfo(null, new ICTMTexture.Layer(CUTOUT)));
         NativeCtmMaterials.override(own, texture);

@@ -3,38 +3,44 @@ package team.chisel.client.render;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.chunk.RenderSectionRegion;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.geometry.BakedQuad;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.fml.loading.Launcher;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import team.chisel.client.render.ctx.BlockRenderContextAlterR;
-import team.chisel.common.item.ItemOffsetTool;
-import team.chisel.common.network.OffsetNetwork;
+import team.chisel.common.init.ChiselItems;
 import team.chisel.ctm.api.texture.ICTMTexture;
 import team.chisel.ctm.api.texture.ITextureType;
 import team.chisel.ctm.api.util.TextureInfo;
 import team.chisel.ctm.client.util.Quad;
 
 class AlterRTest {
+    private static Launcher launcher;
     private static ITextureType ar;
     private static ICTMTexture<?> texture;
 
     @BeforeAll
     static void start() {
-        Launcher.start(true);
+        launcher = Launcher.start(true);
         ar = ITextureType.TYPES.get("AR");
         texture = ar.makeTexture(new TextureInfo(new TextureAtlasSprite[] {new TextureAtlasSprite(Identifier.parse("t:s"), .5f, .75f, .25f, .5f)}, null));
     }
 
     private static int quarter(int x, int y, int z) {
-        return ((BlockRenderContextAlterR) ar.getBlockRenderContext(Minecraft.getInstance().level, new BlockPos(x, y, z), texture)).getTexture();
+        // The section renderer hands textures a render region over the client level.
+        return ((BlockRenderContextAlterR) ar.getBlockRenderContext(new RenderSectionRegion(Minecraft.getInstance().level), new BlockPos(x, y, z), texture)).getTexture();
     }
 
     @Test
@@ -46,12 +52,13 @@ class AlterRTest {
     }
 
     @Test
-    void chunkOffsetShiftsTheQuarter() {
+    void theOffsetToolsChunkOffsetShiftsTheQuarter() {
         int above = quarter(40, 6, 40);
-        ItemOffsetTool.OffsetData up = new ItemOffsetTool.OffsetData(0);
-        up.move(Direction.UP);
-        OffsetNetwork.clientReceiver.accept(new OffsetNetwork.Packet(Minecraft.getInstance().level.dimension().identifier(),
-                ChunkPos.containing(new BlockPos(40, 5, 40)).pack(), up.packed()));
+        BlockPos pos = new BlockPos(40, 5, 40);
+        launcher.server.overworld().setBlock(pos, BuiltInRegistries.BLOCK.getValue(Identifier.parse("chisel:marble_raw")).defaultBlockState(), 3);
+        launcher.player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ChiselItems.offsettool.get()));
+        // Near the top edge of the north face: the texture moves up by one.
+        launcher.client.gameMode.useItemOn(launcher.client.player, InteractionHand.MAIN_HAND, new BlockHitResult(new Vec3(40.5, 5.9, 40), Direction.NORTH, pos, false));
         assertEquals(above, quarter(40, 5, 40));
     }
 

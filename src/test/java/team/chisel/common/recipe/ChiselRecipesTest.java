@@ -10,14 +10,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.RegistryOps;
-import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -50,60 +47,51 @@ class ChiselRecipesTest {
     static JsonElement file(String name) { return FILES.get(Identifier.parse("chisel:" + name)).deepCopy(); }
     static Item item(String id) { return RegistrarChisel.VARIANT_ITEMS.get(id).get(); }
 
-    /** Does what the two mixins do on a reload: capture the pending item tags, then attach them to the decoding ops. */
-    static RegistryOps<JsonElement> reload(Item... ingotIron) {
-        ResourceManager resources = new ResourceManager() {};
-        var tag = TagKey.create(Registries.ITEM, Identifier.parse("chisel:legacy_ore/ingot_iron"));
-        List<Registry.PendingTags<?>> pending = List.of(new Registry.PendingTags<>(Registries.ITEM, Map.of(tag, List.of(ingotIron).stream().map(Holder::direct).toList())));
-        PendingTagContext.capture(resources, pending);
-        return PendingTagContext.attach(resources, RegistryAccess.BUILTIN.createSerializationContext(JsonOps.INSTANCE));
-    }
+    static Recipe<?> recipe(String name) { return launcher.server.getRecipeManager().recipes.get(Identifier.parse("chisel:" + name)); }
+    static RegistryOps<JsonElement> ops() { return RegistryAccess.BUILTIN.createSerializationContext(JsonOps.INSTANCE); }
 
-    @Test void everyShippedRecipeDecodesThroughItsRegisteredSerializer() {
-        var ops = reload(Items.IRON_INGOT);
+    @Test void serverStartHoldsEveryShippedRecipeUnderItsRegisteredSerializer() {
         assertEquals(7, FILES.size());
-        FILES.forEach((id, json) -> {
-            Recipe<?> recipe = RecipeManager.decode(json, ops).orElseThrow();
-            assertEquals(json.getAsJsonObject().get("type").getAsString(),
-                    BuiltInRegistries.registry(Registries.RECIPE_SERIALIZER).getKey(recipe.getSerializer()).toString(), id.toString());
-        });
-        // Without the mixins' snapshot the server drops the uncraft recipe and keeps the rest.
-        assertEquals(6, launcher.server.getRecipeManager().recipes.size());
+        assertEquals(FILES.keySet(), launcher.server.getRecipeManager().recipes.keySet());
+        FILES.forEach((id, json) -> assertEquals(json.getAsJsonObject().get("type").getAsString(),
+                BuiltInRegistries.registry(Registries.RECIPE_SERIALIZER).getKey(launcher.server.getRecipeManager().recipes.get(id).getSerializer()).toString(), id.toString()));
         assertEquals(Map.of(), launcher.server.getRecipeManager().errors);
+        // The woven mixins hand the pending ingot_iron tag to the uncraft recipe while it decodes.
+        TagUncraftRecipe uncraft = (TagUncraftRecipe) recipe("iron_uncraft");
+        assertTrue(uncraft.ingredient.test(new ItemStack(item("iron_plates"))));
+        ItemStack result = uncraft.getResultItem();
+        assertTrue(result.is(Items.IRON_INGOT));
+        assertEquals(9, result.getCount());
     }
 
     @Test void configuredRecipeCountFollowsTheConfigAndOnlyTheAuthoredKey() {
         set("general.amountYouGetFromFactoryBlockCrafting", 8);
-        var ops = reload();
-        assertEquals(8, RecipeManager.decode(file("factory_dots"), ops).orElseThrow().getResultItem().getCount());
+        launcher.server.reloadResources();
+        assertEquals(8, recipe("factory_dots").getResultItem().getCount());
         JsonObject other = file("factory_dots").getAsJsonObject();
         other.addProperty("count_config", "worldgen.marbleAmount");
-        assertThrows(RuntimeException.class, () -> RecipeManager.decode(other, ops));
+        assertThrows(RuntimeException.class, () -> RecipeManager.decode(other, ops()));
     }
 
-    @Test void chiselRecipeIsDroppedWhileItsFeatureIsOff() {
-        var ops = reload();
-        assertTrue(RecipeManager.decode(file("chisel_iron"), ops).isPresent());
+    @Test void reloadDropsTheChiselRecipeWhileItsFeatureIsOff() {
         set("features.chiselIron", false);
-        try { assertEquals(Optional.empty(), RecipeManager.decode(file("chisel_iron"), ops)); }
-        finally { set("features.chiselIron", true); }
+        try {
+            launcher.server.reloadResources();
+            assertNull(recipe("chisel_iron"));
+            assertNotNull(recipe("iron_uncraft"));
+        } finally { set("features.chiselIron", true); }
+        launcher.server.reloadResources();
+        assertNotNull(recipe("chisel_iron"));
     }
 
-    @Test void uncraftOutputComesFromThePendingTag() throws Exception {
-        ItemStack result = RecipeManager.decode(file("iron_uncraft"), reload(Items.IRON_INGOT)).orElseThrow().getResultItem();
-        assertTrue(result.is(Items.IRON_INGOT));
-        assertEquals(9, result.getCount());
-        var empty = reload();
+    @Test void uncraftNeedsThePendingTagItsOutputComesFrom() throws Exception {
+        // Ops without the pending tags: the condition fails, and without it the recipe can't decode.
         var condition = new TagOutputPresentCondition(TagKey.create(Registries.ITEM, Identifier.parse("chisel:legacy_ore/ingot_iron")));
-        assertFalse(condition.test(null, empty));
-        assertTrue(condition.test(null, reload(Items.IRON_INGOT)));
-        assertEquals(Optional.empty(), RecipeManager.decode(file("iron_uncraft"), empty));
+        assertFalse(condition.test(null, ops()));
+        assertEquals(Optional.empty(), RecipeManager.decode(file("iron_uncraft"), ops()));
         JsonObject unconditioned = file("iron_uncraft").getAsJsonObject();
         unconditioned.remove("forge:conditions");
-        assertThrows(RuntimeException.class, () -> RecipeManager.decode(unconditioned, empty));
-        // The host runs the two mixins reload() stands for only as the mixin config lists them.
-        String mixins = new String(getClass().getResourceAsStream("/chisel.mixins.json").readAllBytes());
-        assertTrue(mixins.contains("common.mixin.ChiselPendingTagsMixin") && mixins.contains("common.mixin.ChiselRegistryOpsMixin"));
+        assertThrows(RuntimeException.class, () -> RecipeManager.decode(unconditioned, ops()));
     }
 
     @Test void jeiShowsAGroupMatesRecipeOnlyForAVariantWithoutItsOwn() {
