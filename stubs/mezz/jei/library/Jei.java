@@ -1,9 +1,10 @@
-/* Stand-in for the JEI mod: runs the plugins and answers lookups over the server's crafting recipes and the plugins' recipes. */
+/* Stand-in for the JEI mod: finds the @JeiPlugin classes of the loaded mods, runs them and answers lookups over the server's crafting recipes and the plugins' recipes. */
 package mezz.jei.library;
 
+import java.nio.file.*;
 import java.util.*;
 import java.util.stream.Stream;
-import mezz.jei.api.IModPlugin;
+import mezz.jei.api.*;
 import mezz.jei.api.constants.*;
 import mezz.jei.api.helpers.IJeiHelpers;
 import mezz.jei.api.ingredients.*;
@@ -15,16 +16,33 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.crafting.*;
 
 public final class Jei implements IJeiRuntime, IJeiHelpers, IFocusFactory, IRecipeManager {
+    public static Jei runtime;
     public final List<IRecipeManagerPlugin> plugins = new ArrayList<>();
     private final MinecraftServer server;
 
     private Jei(MinecraftServer server) { this.server = server; }
 
-    public static Jei start(List<? extends IModPlugin> mods, MinecraftServer server) {
+    /** Started by the client joining a world: scans each mod's class folder (the one holding its META-INF/mods.toml) for @JeiPlugin classes. */
+    public static void start(MinecraftServer server) {
+        List<IModPlugin> mods = new ArrayList<>();
+        try {
+            for (var toml : Collections.list(Jei.class.getClassLoader().getResources("META-INF/mods.toml"))) {
+                Path root = Path.of(toml.toURI()).getParent().getParent();
+                try (var files = Files.walk(root)) {
+                    for (Path f : files.filter(f -> f.toString().endsWith(".class")).toList()) {
+                        // Like the loader's scan data, the class bytes name the annotation before the class is loaded.
+                        if (!new String(Files.readAllBytes(f), "ISO-8859-1").contains("Lmezz/jei/api/JeiPlugin;")) continue;
+                        String name = root.relativize(f).toString().replace(f.getFileSystem().getSeparator(), ".");
+                        Class<?> type = Class.forName(name.substring(0, name.length() - 6));
+                        if (type.isAnnotationPresent(JeiPlugin.class)) mods.add((IModPlugin) type.getConstructor().newInstance());
+                    }
+                }
+            }
+        } catch (Exception e) { throw new IllegalStateException("JEI plugin discovery failed", e); }
         Jei jei = new Jei(server);
         mods.forEach(mod -> mod.registerAdvanced(jei.plugins::add));
         mods.forEach(mod -> mod.onRuntimeAvailable(jei));
-        return jei;
+        runtime = jei;
     }
 
     @Override public IRecipeManager getRecipeManager() { return this; }

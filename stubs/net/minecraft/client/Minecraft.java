@@ -1,6 +1,7 @@
-/* Stand-in for Minecraft's client: the single-player client. */
+/* Stand-in for Minecraft's client: the single-player client; joining a world starts JEI. */
 package net.minecraft.client;
 
+import mezz.jei.library.Jei;
 import net.minecraft.client.gui.screens.*;
 import net.minecraft.client.multiplayer.*;
 import net.minecraft.client.player.LocalPlayer;
@@ -34,6 +35,7 @@ public class Minecraft {
         player = new LocalPlayer(level, serverPlayer);
         gameMode = new MultiPlayerGameMode(player);
         ServerPlayer.screens = (menu, title) -> setScreen(MenuScreens.create(menu.getType(), menu, player.getInventory(), title));
+        Jei.start(serverPlayer.getServer());
     }
 
     public void tick() {

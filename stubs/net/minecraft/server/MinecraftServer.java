@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's MinecraftServer: one level, players, recipes, tags and world-gen data. */
+/* Stand-in for Minecraft's MinecraftServer: one level, players (whose invalid menus a tick closes), recipes, tags and world-gen data. */
 package net.minecraft.server;
 
 import com.google.gson.*;
@@ -35,6 +35,7 @@ public class MinecraftServer {
 
     public void start() {
         loadWorldgen();
+        overworld.modifyBiome();
         loadTags();
         recipes = RecipeManager.load(registryAccess());
         TagsUpdatedEvent.BUS.post(new TagsUpdatedEvent(registryAccess(), true));
@@ -43,7 +44,11 @@ public class MinecraftServer {
 
     public void tick() {
         overworld.tick();
-        for (ServerPlayer player : playerList.getPlayers()) if (player.containerMenu != null) player.containerMenu.broadcastChanges();
+        for (ServerPlayer player : playerList.getPlayers()) if (player.containerMenu != null) {
+            player.containerMenu.broadcastChanges();
+            // A menu no longer valid closes, on the linked client too.
+            if (!player.containerMenu.stillValid(player)) (player.client != null ? player.client : player).closeContainer();
+        }
     }
 
     public void stop() {

@@ -56,6 +56,7 @@ class AutoChiselTest {
     static ContainerAutoChisel open() {
         Minecraft mc = launcher.client;
         launcher.server.overworld().setBlock(POS, AutoChiselRegistry.BLOCK.get().defaultBlockState(), 3);
+        launcher.player.y = POS.getY(); // stands by the machine, or the server closes its menu
         Inventory inv = launcher.player.getInventory();
         inv.setItem(0, new ItemStack(ChiselItems.chisel_iron.get()));
         inv.setItem(1, new ItemStack(marble("bricks")));

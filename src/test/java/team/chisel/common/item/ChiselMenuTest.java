@@ -123,6 +123,23 @@ class ChiselMenuTest {
     }
 
     @Test
+    void menuClosesOnTheServerTickAfterItsChiselIsUsedUp() {
+        ItemStack chisel = new ItemStack(ChiselItems.chisel_iron.get());
+        chisel.setDamageValue(chisel.getMaxDamage() - 1);
+        inv.setItem(9, marble(0, 1));
+        ContainerChisel menu = use(chisel);
+        click(menu.inventoryStart, 0, ContainerInput.PICKUP);
+        click(menu.inputIndex, 0, ContainerInput.PICKUP);
+        click(1, 0, ContainerInput.PICKUP);
+        assertTrue(chisel.isEmpty());
+        assertSame(menu, player.containerMenu);
+        player.getServer().tick();
+        assertNull(player.containerMenu);
+        assertNull(mc.screen);
+        assertEquals(1, count(marble(1, 1)));
+    }
+
+    @Test
     void hitechButtonsAndClicksChangeTheChiselAndTheInventory() {
         ItemStack chisel = new ItemStack(ChiselItems.chisel_hitech.get());
         inv.setItem(9, marble(0, 32));

@@ -13,7 +13,6 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -57,7 +56,8 @@ class OffsetToolTest {
 
         ClientPlayerNetworkEvent.LoggingOut.BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         assertEquals(BlockPos.ZERO, ClientOffsets.offset(mc.level, pos));
-        level.watchChunk(launcher.player, ChunkPos.containing(pos));
+        // Joining again, the player is sent the offsets of the chunks around it.
+        launcher.server.getPlayerList().placeNewPlayer(launcher.player);
         assertEquals(up, ClientOffsets.offset(mc.level, pos));
 
         mc.levelRenderer.gizmos.clear();

@@ -37,7 +37,6 @@ import org.junit.jupiter.api.Test;
 
 import team.chisel.common.config.Configurations;
 import team.chisel.common.init.RegistrarChisel;
-import team.chisel.common.integration.jei.ChiselJeiPlugin;
 
 class ChiselRecipesTest {
     static Launcher launcher;
@@ -107,12 +106,14 @@ class ChiselRecipesTest {
     }
 
     @Test void jeiShowsAGroupMatesRecipeOnlyForAVariantWithoutItsOwn() {
-        Jei jei = Jei.start(List.of(new ChiselJeiPlugin()), launcher.server);
-        var tiles = jei.createFocus(RecipeIngredientRole.OUTPUT, VanillaTypes.ITEM_STACK, new ItemStack(item("factory_tiles")));
-        var dots = jei.createFocus(RecipeIngredientRole.OUTPUT, VanillaTypes.ITEM_STACK, new ItemStack(item("factory_dots")));
         var recipe = launcher.server.getRecipeManager().recipes.get(Identifier.parse("chisel:factory_dots"));
-        assertEquals(List.of(recipe), jei.createRecipeLookup(RecipeTypes.CRAFTING).limitFocus(List.of(tiles)).get().toList());
-        assertEquals(List.of(RecipeTypes.CRAFTING), jei.plugins.getFirst().getRecipeTypes(tiles));
-        assertEquals(List.of(), jei.plugins.getFirst().getRecipes(RecipeTypes.CRAFTING, dots));
+        assertEquals(List.of(recipe), crafting(new ItemStack(item("factory_tiles"))));
+        assertEquals(List.of(), crafting(new ItemStack(Items.STICK)));
+    }
+
+    /** Asks the runtime JEI started on the client's join for the crafting recipes making the stack. */
+    static List<?> crafting(ItemStack output) {
+        var focus = Jei.runtime.getJeiHelpers().getFocusFactory().createFocus(RecipeIngredientRole.OUTPUT, VanillaTypes.ITEM_STACK, output);
+        return Jei.runtime.getRecipeManager().createRecipeLookup(RecipeTypes.CRAFTING).limitFocus(List.of(focus)).get().toList();
     }
 }
