@@ -4,6 +4,7 @@ package net.minecraft.resources;
 import com.google.gson.JsonElement;
 import com.mojang.serialization.Decoder;
 import com.mojang.serialization.JsonOps;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
@@ -25,7 +26,7 @@ public class ResourceManagerRegistryLoadTask {
                 Identifier id = files.fileToId(file.getKey());
                 try { out.put(id, decoder.parse(ops, file.getValue()).getOrThrow()); } catch (RuntimeException e) { errors.put(id, e.getMessage()); }
             }
-            return CompletableFuture.completedFuture(out).thenApplyAsync(Map::copyOf, executor);
+            return CompletableFuture.completedFuture(out).thenApplyAsync(Collections::unmodifiableMap, executor);
         });
     }
 }
