@@ -13,12 +13,12 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraftforge.common.crafting.conditions.ICondition;
 import net.minecraftforge.registries.ForgeRegistries;
 
-@SuppressWarnings("unchecked")
 public final class RecipeManager {
     static final RecipeSerializer<?> SHAPED = RecipeSerializer.SHAPED_RECIPE;
     public final Map<Identifier, Recipe<?>> recipes = new LinkedHashMap<>();
     public final Map<Identifier, String> errors = new LinkedHashMap<>();
     private static final Decoder<Optional<Recipe<?>>> DECODER = new Decoder<>() {
+        @SuppressWarnings("unchecked")
         @Override public <T> DataResult<Optional<Recipe<?>>> parse(DynamicOps<T> ops, T input) { return DataResult.success(decode((JsonElement) input, (DynamicOps<JsonElement>) ops)); }
     };
     public static RecipeManager load(ResourceManager resources, RegistryOps.RegistryInfoLookup registries) {
