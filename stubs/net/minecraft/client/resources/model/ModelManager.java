@@ -28,7 +28,9 @@ public class ModelManager {
 
     /** Reads the root models of every block and item, resolves them with model discovery and bakes each block's. */
     public void reload() {
-        ModelDiscovery discovery = new ModelDiscovery(ModelManager::read);
+        List<Path> packs = packs();
+        ModelDiscovery discovery = new ModelDiscovery(id -> read(packs, id));
+        baked.clear();
         BuiltInRegistries.BLOCK.keySet().forEach(id -> discovery.addRoot(id("block/", id)));
         BuiltInRegistries.ITEM.keySet().forEach(id -> discovery.addRoot(id("item/", id)));
         Map<Identifier, ResolvedModel> resolved = discovery.resolve();
@@ -49,12 +51,21 @@ public class ModelManager {
 
     private static Identifier id(String folder, Identifier id) { return Identifier.fromNamespaceAndPath(id.getNamespace(), folder + id.getPath()); }
 
-    /** A model file from the first resource pack under resourcepacks/ that has it, else from the classpath. */
-    private static UnbakedModel read(Identifier id) {
-        String path = "assets/" + id.getNamespace() + "/models/" + id.getPath() + ".json";
+    /** The folders under resourcepacks/ in the run directory, in name order. */
+    private static List<Path> packs() {
         Path packs = Path.of(System.getProperty("user.dir"), "resourcepacks");
         try (Stream<Path> folders = Files.isDirectory(packs) ? Files.list(packs).sorted() : Stream.empty()) {
-            Path file = folders.map(folder -> folder.resolve(path)).filter(Files::isRegularFile).findFirst().orElse(null);
+            return folders.toList();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** A model file from the first resource pack that has it, else from the classpath. */
+    private static UnbakedModel read(List<Path> packs, Identifier id) {
+        String path = "assets/" + id.getNamespace() + "/models/" + id.getPath() + ".json";
+        try {
+            Path file = packs.stream().map(folder -> folder.resolve(path)).filter(Files::isRegularFile).findFirst().orElse(null);
             InputStream in = file != null ? Files.newInputStream(file) : ModelManager.class.getClassLoader().getResourceAsStream(path);
             if (in == null) return null;
             JsonObject json;
