@@ -4,14 +4,17 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.SubmitNodeCollector;
-import net.minecraft.client.renderer.block.dispatch.BlockStateModelPart;
-import net.minecraft.client.resources.model.geometry.BakedQuad;
-import net.minecraft.client.resources.model.sprite.Material;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -34,7 +37,12 @@ class ClientTest {
     private static final Minecraft MC = Minecraft.getInstance();
 
     @BeforeAll
-    static void start() {
+    static void start() throws IOException {
+        // A resource pack whose marble_bricks model is a full cube, each face culled on its own side.
+        Path models = Files.createDirectories(Path.of("resourcepacks/cube/assets/chisel/models/block"));
+        String faces = Arrays.stream(Direction.values()).map(d -> d.name().toLowerCase(Locale.ROOT))
+            .map(d -> "\"" + d + "\":{\"texture\":\"chisel:block/m\",\"cullface\":\"" + d + "\"}").collect(Collectors.joining(","));
+        Files.writeString(models.resolve("marble_bricks.json"), "{\"elements\":[{\"faces\":{" + faces + "}}]}");
         Launcher.start(true);
     }
 
@@ -44,18 +52,12 @@ class ClientTest {
 
     @Test
     void previewHasACellPerPositionAndHidesSharedFaces() {
-        BlockState marble = variant(v -> v.group().equals("marble"));
-        MC.getModelManager().models.put(marble, (random, parts, data) -> parts.add(new BlockStateModelPart() {
-            public List<BakedQuad> getQuads(Direction side) { return List.of(new BakedQuad(null, null, null, null, 0, 0, 0, 0, side, null)); }
-            public boolean useAmbientOcclusion() { return true; }
-            public Material.Baked particleMaterial() { return null; }
-            public int materialFlags() { return 0; }
-        }));
+        BlockState marble = variant(v -> v.id().equals("marble_bricks"));
         var state = PreviewRenderState.extract(marble, PreviewType.PLUS, -15, 30, 1, 0, 0, 74);
         assertEquals(5, state.cells().size());
         var centre = state.cells().stream().filter(c -> c.pos().equals(new BlockPos(1, 2, 0))).findFirst().orElseThrow().model().parts.getFirst();
-        assertEquals(List.of(), centre.getQuads(Direction.UP));
-        assertEquals(1, centre.getQuads(Direction.NORTH).size());
+        assertEquals(List.of(), centre.getQuads(null));
+        assertEquals(List.of(Direction.NORTH, Direction.SOUTH), Arrays.stream(Direction.values()).filter(d -> !centre.getQuads(d).isEmpty()).toList());
 
         var collector = new SubmitNodeCollector();
         ((PreviewRenderer) RegisterPictureInPictureRendererEvent.RENDERERS.getFirst()).render(state, new PoseStack(), collector);

@@ -2,6 +2,7 @@
 package net.minecraft.client.resources.model;
 
 import com.google.gson.*;
+import com.mojang.math.Transformation;
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -18,13 +19,16 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.client.event.ModelEvent;
+import org.joml.Vector3f;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class ModelManager {
+    private static final Logger LOG = LoggerFactory.getLogger("ModelManager");
     private static final BlockStateModel MISSING = (random, parts, data) -> {};
-    public final Map<BlockState, BlockStateModel> models = new HashMap<>();
     private final Map<Block, BlockStateModel> baked = new HashMap<>();
     public ModelManager getBlockStateModelSet() { return this; }
-    public BlockStateModel get(BlockState state) { return models.getOrDefault(state, baked.getOrDefault(state.getBlock(), MISSING)); }
+    public BlockStateModel get(BlockState state) { return baked.getOrDefault(state.getBlock(), MISSING); }
 
     /** Reads the root models of every block and item, resolves them with model discovery and bakes each block's. */
     public void reload() {
@@ -38,7 +42,13 @@ public class ModelManager {
         for (Block block : BuiltInRegistries.BLOCK) {
             ResolvedModel model = resolved.get(id("block/", BuiltInRegistries.BLOCK.getKey(block)));
             if (model == null) continue;
-            QuadCollection quads = model.bakeTopGeometry(model.getTopTextureSlots(), baker, new ModelState() {});
+            QuadCollection quads;
+            try {
+                quads = model.bakeTopGeometry(model.getTopTextureSlots(), baker, new ModelState() {});
+            } catch (RuntimeException e) {
+                LOG.error("Unable to bake model for {}, it stays missing", BuiltInRegistries.BLOCK.getKey(block), e);
+                continue;
+            }
             BlockStateModelPart part = new BlockStateModelPart() {
                 public List<BakedQuad> getQuads(Direction side) { return quads.getQuads(side); }
                 public boolean useAmbientOcclusion() { return true; }
@@ -74,18 +84,30 @@ public class ModelManager {
                 UnbakedGeometry geometry = ModelEvent.RegisterGeometryLoaders.LOADERS.get(Identifier.parse(json.get("loader").getAsString())).read(json, null);
                 return () -> geometry;
             }
-            // A plain model: one quad per face of its elements, named by that face's texture.
+            // A plain model: one quad per face of its elements, named by that face's texture, turned by the state;
+            // a face with a cullface is culled on that side, turned the same way.
             return () -> (slots, baker, state, name) -> {
                 QuadCollection.Builder quads = new QuadCollection.Builder();
                 for (JsonElement element : json.has("elements") ? json.getAsJsonArray("elements") : new JsonArray())
-                    for (Map.Entry<String, JsonElement> face : element.getAsJsonObject().getAsJsonObject("faces").entrySet())
-                        quads.addUnculledFace(new BakedQuad(null, null, null, null, 0, 0, 0, 0, Direction.valueOf(face.getKey().toUpperCase(Locale.ROOT)),
-                                new BakedQuad.MaterialInfo(new TextureAtlasSprite(Identifier.parse(face.getValue().getAsJsonObject().get("texture").getAsString()), 0, 1, 0, 1),
-                                        ChunkSectionLayer.SOLID, null, null, null, -1, null, 0)));
+                    for (Map.Entry<String, JsonElement> face : element.getAsJsonObject().getAsJsonObject("faces").entrySet()) {
+                        JsonObject faceJson = face.getValue().getAsJsonObject();
+                        BakedQuad quad = new BakedQuad(null, null, null, null, 0, 0, 0, 0, turn(state.transformation(), face.getKey()),
+                                new BakedQuad.MaterialInfo(new TextureAtlasSprite(Identifier.parse(faceJson.get("texture").getAsString()), 0, 1, 0, 1),
+                                        ChunkSectionLayer.SOLID, null, null, null, -1, null, 0));
+                        if (faceJson.has("cullface")) quads.addCulledFace(turn(state.transformation(), faceJson.get("cullface").getAsString()), quad);
+                        else quads.addUnculledFace(quad);
+                    }
                 return quads.build();
             };
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (IOException | RuntimeException e) {
+            LOG.error("Unable to load model {}, it stays missing", id, e);
+            return null;
         }
+    }
+
+    private static Direction turn(Transformation transformation, String name) {
+        Direction face = Direction.valueOf(name.toUpperCase(Locale.ROOT));
+        Vector3f v = transformation.matrix().transformDirection(new Vector3f(face.getStepX(), face.getStepY(), face.getStepZ()));
+        return Direction.getApproximateNearest(v.x, v.y, v.z);
     }
 }

@@ -40,22 +40,30 @@ import team.chisel.ctm.client.model.NativeCtmMaterials;
 class CompositeGeometryTest {
     @BeforeAll
     static void start() throws IOException {
-        // A resource pack whose marble_raw model is a composite of two part models, each a file of its own.
+        // A resource pack whose marble_raw model is a composite of two part models, each a file of its own,
+        // the first turned so that its north face points east; its basalt_raw composite is refused.
         Path models = Files.createDirectories(Path.of("resourcepacks/parts/assets/chisel/models/block"));
-        Files.writeString(models.resolve("marble_raw.json"), "{\"loader\":\"chisel:composite\",\"parts\":[{\"model\":\"chisel:block/part_a\"},{\"model\":\"chisel:block/part_b\",\"layer\":\"CUTOUT\"}]}");
+        Files.writeString(models.resolve("marble_raw.json"), "{\"loader\":\"chisel:composite\",\"parts\":[{\"model\":\"chisel:block/part_a\",\"y\":90},{\"model\":\"chisel:block/part_b\",\"layer\":\"CUTOUT\"}]}");
+        Files.writeString(models.resolve("basalt_raw.json"), "{\"loader\":\"chisel:composite\",\"parts\":[]}");
         for (String part : List.of("a", "b"))
-            Files.writeString(models.resolve("part_" + part + ".json"), "{\"elements\":[{\"faces\":{\"up\":{\"texture\":\"chisel:block/" + part + "\"}}}]}");
+            Files.writeString(models.resolve("part_" + part + ".json"), "{\"elements\":[{\"faces\":{\"" + (part.equals("a") ? "north" : "up") + "\":{\"texture\":\"chisel:block/" + part + "\"}}}]}");
         Launcher.start(true);
     }
 
     @Test
     void aBlockModelFromAResourcePackBakesWithItsCompositeParts() {
-        BlockState marble = BuiltInRegistries.BLOCK.getValue(Identifier.parse("chisel:marble_raw")).defaultBlockState();
-        List<BlockStateModelPart> parts = new ArrayList<>();
-        Minecraft.getInstance().getModelManager().getBlockStateModelSet().get(marble).collectParts(null, parts, null);
-        List<BakedQuad> quads = parts.getFirst().getQuads(null);
+        List<BakedQuad> quads = parts("marble_raw").getFirst().getQuads(null);
         assertEquals(List.of("chisel:block/a", "chisel:block/b"), quads.stream().map(q -> q.materialInfo().sprite().name.toString()).toList());
+        assertEquals(List.of(Direction.EAST, Direction.UP), quads.stream().map(BakedQuad::direction).toList());
         assertEquals(List.of(SOLID, CUTOUT), quads.stream().map(q -> q.materialInfo().layer()).toList());
+        assertEquals(List.of(), parts("basalt_raw"));
+    }
+
+    private static List<BlockStateModelPart> parts(String block) {
+        BlockState state = BuiltInRegistries.BLOCK.getValue(Identifier.fromNamespaceAndPath("chisel", block)).defaultBlockState();
+        List<BlockStateModelPart> parts = new ArrayList<>();
+        Minecraft.getInstance().getModelManager().getBlockStateModelSet().get(state).collectParts(null, parts, null);
+        return parts;
     }
 
     private static CompositeGeometry read(String parts) {
