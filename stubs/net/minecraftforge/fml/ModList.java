@@ -7,5 +7,8 @@ import java.util.Set;
 public final class ModList {
     public static final Set<String> MODS = new HashSet<>(Set.of("minecraft", "forge", "chisel", "jei"));
 
-    public static boolean isLoaded(String modId) { return MODS.contains(modId); }
+    private static final ModList INSTANCE = new ModList();
+
+    public static ModList get() { return INSTANCE; }
+    public boolean isLoaded(String modId) { return MODS.contains(modId); }
 }

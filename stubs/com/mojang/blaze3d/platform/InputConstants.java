@@ -5,7 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class InputConstants {
-    public static final int KEY_LSHIFT = 225, KEY_RSHIFT = 229;
+    public static final int KEY_LSHIFT = 340, KEY_RSHIFT = 344;
     public static final Set<Integer> KEYS_DOWN = new HashSet<>();
     public static boolean isKeyDown(int key) { return KEYS_DOWN.contains(key); }
 }

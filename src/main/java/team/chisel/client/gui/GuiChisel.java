@@ -125,8 +125,8 @@ public class GuiChisel extends AbstractContainerScreen<ContainerChisel>
             }).bounds(leftPos + 8, topPos + 92, 74, 20).build());
 
             craftButton = addRenderableWidget(Button.builder(Component.translatable("container.chisel.hitech.chisel"), btn -> {
-                // Holding either of these two keys sends 1 instead of 0.
-                boolean fill = InputConstants.isKeyDown(225) || InputConstants.isKeyDown(229);
+                // Holding either shift key sends 1 instead of 0.
+                boolean fill = InputConstants.isKeyDown(InputConstants.KEY_LSHIFT) || InputConstants.isKeyDown(InputConstants.KEY_RSHIFT);
                 send(fill ? 1 : 0);
             }).bounds(leftPos + 8, topPos + 114, 74, 20).build());
 

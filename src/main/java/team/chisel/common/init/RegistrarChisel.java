@@ -106,7 +106,7 @@ public final class RegistrarChisel {
         for (Catalog.Variant variant : Catalog.ALL) {
             // An empty required_mods or parent_features list passes allMatch, so the variant then
             // depends only on its own feature.
-            if (!variant.required_mods().stream().allMatch(ModList::isLoaded)) continue;
+            if (!variant.required_mods().stream().allMatch(ModList.get()::isLoaded)) continue;
             if (!Configurations.feature(variant.feature())) continue;
             if (!variant.parent_features().stream().allMatch(Configurations::feature)) continue;
             // Marble pillars come in two styles, and only those whose old_graphics equals

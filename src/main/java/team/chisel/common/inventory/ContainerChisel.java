@@ -263,7 +263,7 @@ public class ContainerChisel extends AbstractContainerMenu {
     @Override
     public boolean canTakeItemForPickAll(ItemStack stack, Slot slot) { return slot.index >= inventoryStart && super.canTakeItemForPickAll(stack, slot); }
     @Override
-    public boolean canDragTo(Slot slot) { return !hitech && slot.index >= inputIndex && slot.index != inventoryStart + 27 + chiselSlot && super.canDragTo(slot); }
+    public boolean canDragTo(Slot slot) { return !hitech && slot.index >= inputIndex && (chiselSlot < 0 || slot.index != inventoryStart + 27 + chiselSlot) && super.canDragTo(slot); }
     @Override
     public void slotsChanged(Container inventory) { super.slotsChanged(inventory); if (!player.level().isClientSide()) updateItems(); }
 

@@ -34,7 +34,7 @@ public record ConfigCondition(String feature, String key, boolean expected) impl
         List<Catalog.Variant> variants = Catalog.ALL.stream().filter(variant -> variant.feature().equals(feature)).toList();
         if (!variants.isEmpty()) {
             Catalog.Variant variant = variants.getFirst();
-            if (!variant.required_mods().stream().allMatch(ModList::isLoaded)) return false;
+            if (!variant.required_mods().stream().allMatch(ModList.get()::isLoaded)) return false;
             if (!variant.parent_features().stream().allMatch(Configurations::feature)) return false;
         }
         // An empty key skips the boolean check. With key "x" and expected false, the condition

@@ -77,7 +77,7 @@ public final class PendingTagContext {
     /** Adds the snapshot captured for this resource manager, if any, to the ops context. */
     public static <T> RegistryOps<T> attach(ResourceManager resources, RegistryOps<T> ops) {
         // With no snapshot for this manager, ops is returned without a context entry.
-        var snapshot = SNAPSHOTS.get(resources); if (snapshot != null) ops.withContext(KEY, snapshot); return ops;
+        var snapshot = SNAPSHOTS.get(resources); return snapshot != null ? ops.withContext(KEY, snapshot) : ops;
     }
     public static Snapshot current(DynamicOps<?> ops) {
         // Only delegating ops can carry the context. Any other ops, or a context value that is not
