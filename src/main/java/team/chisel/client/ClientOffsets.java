@@ -69,10 +69,10 @@ public final class ClientOffsets {
     public static BlockPos offset(BlockAndTintGetter level, BlockPos pos) {
         // Render regions are not ClientLevels, so the mixin accessor supplies the level behind
         // them. Any other getter yields no offset.
-        ClientLevel level2 = level instanceof ClientLevel cl ? cl
+        ClientLevel clientLevel = level instanceof ClientLevel cl ? cl
                 : level instanceof RenderRegionAccess a ? a.chisel$level() : null;
-        if (level2 == null) return BlockPos.ZERO;
-        ConcurrentMap<Long, Integer> map = DATA.get(level2);
+        if (clientLevel == null) return BlockPos.ZERO;
+        ConcurrentMap<Long, Integer> map = DATA.get(clientLevel);
         if (map == null) return BlockPos.ZERO;
         // A chunk missing from the map decodes from 0. Blocks are mapped to chunks by their x and
         // z.

@@ -163,12 +163,12 @@ public interface ICarvingRegistry {
 	 * Stack-based counterpart of removeVariation(BlockState), with the same search across every
 	 * group.
 	 */
-	ICarvingVariation removeVariation(ItemStack state);
+	ICarvingVariation removeVariation(ItemStack stack);
 	
 	/**
 	 * Like {@link #removeVariation(ItemStack)}, except limits the search to only the group with the provided name.
 	 */
-	ICarvingVariation removeVariation(ItemStack state, String name);
+	ICarvingVariation removeVariation(ItemStack stack, String name);
 
 	/**
 	 * Deprecated; it links an ore name to a group identified by name, while setOreName below takes

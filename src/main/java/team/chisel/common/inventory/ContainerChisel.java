@@ -293,8 +293,8 @@ public class ContainerChisel extends AbstractContainerMenu {
         if (!item.canChisel(player.level(), player, chisel, variation)) return ItemStack.EMPTY;
         var inputStack = input();
         // Only this many items are offered to craftItem, e.g. input 64 with capacity 20 offers 20.
-        var inputInput = inputStack.copyWithCount(Math.min(maximumVanillaCapacity, inputStack.getCount()));
-        var output = item.craftItem(chisel, inputInput, variation.getStack(), player);
+        var offered = inputStack.copyWithCount(Math.min(maximumVanillaCapacity, inputStack.getCount()));
+        var output = item.craftItem(chisel, offered, variation.getStack(), player);
         if (output.isEmpty()) return output;
         // The input loses as many items as the output holds.
         inputStack.shrink(output.getCount());

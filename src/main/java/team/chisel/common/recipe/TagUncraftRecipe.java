@@ -81,11 +81,11 @@ public final class TagUncraftRecipe extends ShapedRecipe {
     @Override public <T> RecordBuilder<T> encode(ShapedRecipe recipe, DynamicOps<T> ops, RecordBuilder<T> prefix) {
       // The cast means only TagUncraftRecipe instances can be encoded here; any other ShapedRecipe
       // throws ClassCastException.
-      TagUncraftRecipe recipe1 = (TagUncraftRecipe) recipe;
+      TagUncraftRecipe uncraft = (TagUncraftRecipe) recipe;
       return prefix
-          .add("ingredient", Ingredient.CODEC.encodeStart(ops, recipe1.ingredient))
-          .add("output_tag", TagKey.codec(Registries.ITEM).encodeStart(ops, recipe1.outputTag))
-          .add("result", ItemStackTemplate.CODEC.encodeStart(ops, recipe1.output));
+          .add("ingredient", Ingredient.CODEC.encodeStart(ops, uncraft.ingredient))
+          .add("output_tag", TagKey.codec(Registries.ITEM).encodeStart(ops, uncraft.outputTag))
+          .add("result", ItemStackTemplate.CODEC.encodeStart(ops, uncraft.output));
     }
 
     @Override public <T> Stream<T> keys(DynamicOps<T> ops) {
@@ -99,10 +99,10 @@ public final class TagUncraftRecipe extends ShapedRecipe {
    */
   public static final StreamCodec<RegistryFriendlyByteBuf, ShapedRecipe> STREAM_CODEC = StreamCodec.of(
       (buf, recipe) -> {
-        TagUncraftRecipe recipe1 = (TagUncraftRecipe) recipe;
-        Ingredient.CONTENTS_STREAM_CODEC.encode(buf, recipe1.ingredient);
-        TagKey.streamCodec(Registries.ITEM).encode(buf, recipe1.outputTag);
-        ItemStackTemplate.STREAM_CODEC.encode(buf, recipe1.output);
+        TagUncraftRecipe uncraft = (TagUncraftRecipe) recipe;
+        Ingredient.CONTENTS_STREAM_CODEC.encode(buf, uncraft.ingredient);
+        TagKey.streamCodec(Registries.ITEM).encode(buf, uncraft.outputTag);
+        ItemStackTemplate.STREAM_CODEC.encode(buf, uncraft.output);
       }, buf -> new TagUncraftRecipe(
           Ingredient.CONTENTS_STREAM_CODEC.decode(buf),
           TagKey.streamCodec(Registries.ITEM).decode(buf),

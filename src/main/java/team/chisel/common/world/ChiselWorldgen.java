@@ -163,19 +163,19 @@ public final class ChiselWorldgen {
                 if(level.getBlockState(cursor).getFluidState().is(FluidTags.LAVA)) {
                     // betweenClosed hands out one reused mutable position, so a fixed copy is
                     // taken before offsets are computed from it.
-                    var position1 = cursor.immutable();
-                    for(var cursor1 : BlockPos.betweenClosed(position1.offset(-rx, 0, -rx), position1.offset(rx, 0, rx))) {
-                        if(level.getBlockState(cursor1).is(Blocks.STONE)) {
+                    var lava = cursor.immutable();
+                    for(var side : BlockPos.betweenClosed(lava.offset(-rx, 0, -rx), lava.offset(rx, 0, rx))) {
+                        if(level.getBlockState(side).is(Blocks.STONE)) {
                             // UPDATE_CLIENTS sends the change to clients without triggering
                             // neighbour updates.
-                            level.setBlock(cursor1, state, Block.UPDATE_CLIENTS);
+                            level.setBlock(side, state, Block.UPDATE_CLIENTS);
                             any = true;
                         }
                     }
                     for(int index = 1; index <= ry; ++index) {
-                        var position2 = position1.below(index);
-                        if(level.getBlockState(position2).is(Blocks.STONE)) {
-                            level.setBlock(position2, state, Block.UPDATE_CLIENTS);
+                        var below = lava.below(index);
+                        if(level.getBlockState(below).is(Blocks.STONE)) {
+                            level.setBlock(below, state, Block.UPDATE_CLIENTS);
                             any = true;
                         }
                     }

@@ -152,16 +152,16 @@ public final class IMCHandler {
                     // A non-numeric metadata field throws NumberFormatException, which rejects the
                     // message.
                     state = state(parts[1], Integer.parseInt(parts[2]));
-                } else if (raw instanceof CompoundTag native_data) {
+                } else if (raw instanceof CompoundTag nativeData) {
                     // Missing keys fall back to defaults: empty group, metadata 0 and no
                     // properties.
-                    group = native_data.getStringOr("group", "");
-                    if (native_data.contains("block")) {
-                        state = properties(state(native_data.getStringOr("block", ""), native_data.getIntOr("meta", 0)),
-                                native_data.getCompoundOrEmpty("properties"));
+                    group = nativeData.getStringOr("group", "");
+                    if (nativeData.contains("block")) {
+                        state = properties(state(nativeData.getStringOr("block", ""), nativeData.getIntOr("meta", 0)),
+                                nativeData.getCompoundOrEmpty("properties"));
                     }
-                    if (native_data.contains("stack")) {
-                        CompoundTag stackTag = native_data.getCompoundOrEmpty("stack");
+                    if (nativeData.contains("stack")) {
+                        CompoundTag stackTag = nativeData.getCompoundOrEmpty("stack");
                         // Older stack fields are refused, because the stack is decoded only with
                         // the current codec, using the given registries.
                         if (stackTag.contains("Count") || stackTag.contains("Damage") || stackTag.contains("tag")) {
