@@ -10,6 +10,7 @@ import java.util.Arrays;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
@@ -28,7 +29,7 @@ public final class ChiselTabs {
                 if (item != null) output.accept((ItemLike) item.get());
             // VARIANT_ITEMS is a LinkedHashMap, so variants appear in the order the registrar
             // added them.
-            for (RegistryObject<net.minecraft.world.item.Item> item : RegistrarChisel.VARIANT_ITEMS.values()) output.accept(item.get());
+            for (RegistryObject<Item> item : RegistrarChisel.VARIANT_ITEMS.values()) output.accept(item.get());
         })
         .build());
 

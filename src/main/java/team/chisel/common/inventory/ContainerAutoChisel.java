@@ -139,7 +139,7 @@ public class ContainerAutoChisel extends AbstractContainerMenu {
     @Override
     public ItemStack quickMoveStack(Player player, int index) {
         if (index < 0 || index >= slots.size()) return ItemStack.EMPTY;
-        final Slot slot = ((Slot) slots.get(index));
+        final Slot slot = slots.get(index);
         if (!slot.hasItem()) {
             return ItemStack.EMPTY;
         } else {

@@ -41,8 +41,7 @@ public final class OffsetStorage extends SavedData {
   private OffsetStorage(Map<Long, Integer> values) { this.values = new HashMap<>(values); }
   public static OffsetStorage get(ServerLevel level) {
     // Creates and registers empty storage the first time a level asks for it.
-    var storage = level.getDataStorage().computeIfAbsent(TYPE);
-    return storage;
+    return level.getDataStorage().computeIfAbsent(TYPE);
   }
 
   /**
