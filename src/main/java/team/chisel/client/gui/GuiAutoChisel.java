@@ -13,6 +13,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.Inventory;
 
+import team.chisel.common.block.TileAutoChisel;
 import team.chisel.common.config.Configurations;
 import team.chisel.common.inventory.ContainerAutoChisel;
 
@@ -37,7 +38,7 @@ public class GuiAutoChisel extends AbstractContainerScreen<ContainerAutoChisel>
             // Progress is treated as out of 1024 and mapped onto 50 pixels, with 1 added so any
             // nonzero progress shows at least one column; for example, 512 gives 25 + 1 = 26
             // pixels.
-            graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, leftPos + 63, topPos + 28, 176F, 18F, (int) (menu.progress / 1024F * 50F) + 1, 16, 256, 256);
+            graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, leftPos + 63, topPos + 28, 176F, 18F, (int) ((float) menu.progress / TileAutoChisel.MAX_PROGRESS * 50F) + 1, 16, 256, 256);
         }
 
         if (Configurations.bool("autochisel.autoChiselTakesPower"))
@@ -47,7 +48,7 @@ public class GuiAutoChisel extends AbstractContainerScreen<ContainerAutoChisel>
             {
                 // Power is treated as out of 10000 and mapped onto the 160-pixel inner track; for
                 // example, 5000 gives 80 + 1 = 81 pixels, drawn one pixel inside the 162x6 frame.
-                graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, leftPos + 8, topPos + 94, 8F, 206F, (int) (menu.power / 10000F * 160F) + 1, 4, 256, 256);
+                graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, leftPos + 8, topPos + 94, 8F, 206F, (int) ((float) menu.power / TileAutoChisel.MAX_ENERGY * 160F) + 1, 4, 256, 256);
             }
             // This uses the same relative rectangle as the frame drawn above, so the tooltip only
             // appears over the bar.
